@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API, written for this plugin: only the members that it calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
