@@ -71,9 +71,9 @@ public class eve implements Listener {
     			
             		Player killer = e.getEntity().getKiller();
                     
-                    // Expects the killer to already have an entry in kills. The count is read,
-                    // raised by one and stored again, so 2 becomes 3.
-                    int kills = this.plugin.kills.get(killer);
+                    // A killer without an entry starts at 0. The count is read, raised by one
+                    // and stored again, so 2 becomes 3.
+                    int kills = this.plugin.kills.getOrDefault(killer, 0);
                     ++kills;
                     this.plugin.kills.remove(killer);
                     
