@@ -26,6 +26,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -123,6 +124,14 @@ public class Server {
 		sender.sendMessage("Unknown command: " + words[0]);
 	}
 
+	/** Calls the handlers, then broadcasts the event's message, if it still has one. */
+	void fire(PlayerEvent event) {
+		pluginManager.callEvent(event);
+		if (event.message != null) {
+			broadcastMessage(event.message);
+		}
+	}
+
 	Player player(String name) {
 		return players.stream().filter(p -> p.getName().equals(name)).findFirst()
 				.orElseThrow(() -> new IllegalArgumentException("no player " + name));
@@ -136,19 +145,11 @@ public class Server {
 			Player player = new Player(w[1], w.length > 2 && w[2].equals("op"), world);
 			players.add(player);
 			world.entities.add(player);
-			PlayerJoinEvent event = new PlayerJoinEvent(player, w[1] + " joined the game");
-			pluginManager.callEvent(event);
-			if (event.getJoinMessage() != null) {
-				broadcastMessage(event.getJoinMessage());
-			}
+			fire(new PlayerJoinEvent(player, w[1] + " joined the game"));
 		}
 		case "quit" -> {
 			Player player = player(w[1]);
-			PlayerQuitEvent event = new PlayerQuitEvent(player, w[1] + " left the game");
-			pluginManager.callEvent(event);
-			if (event.getQuitMessage() != null) {
-				broadcastMessage(event.getQuitMessage());
-			}
+			fire(new PlayerQuitEvent(player, w[1] + " left the game"));
 			players.remove(player);
 			player.remove();
 		}
@@ -166,18 +167,14 @@ public class Server {
 		case "die" -> {
 			Player player = player(w[1]);
 			player.killer = w.length > 2 ? player(w[2]) : null;
-			PlayerDeathEvent event = new PlayerDeathEvent(player, w[1] + " died");
-			pluginManager.callEvent(event);
-			if (event.getDeathMessage() != null) {
-				broadcastMessage(event.getDeathMessage());
-			}
+			fire(new PlayerDeathEvent(player, w[1] + " died"));
 		}
 		case "block" -> world.blocks.put(world.getBlockAt(i(w[1]), i(w[2]), i(w[3])).getLocation(), i(w[4]));
 		case "click" -> {
 			Block block = world.getBlockAt(i(w[3]), i(w[4]), i(w[5]));
 			boolean left = w[2].equals("left");
 			PlayerInteractEvent event = new PlayerInteractEvent(player(w[1]), left ? Action.LEFT_CLICK_BLOCK : Action.RIGHT_CLICK_BLOCK, block);
-			pluginManager.callEvent(event);
+			fire(event);
 			if (left && !event.isCancelled()) {
 				world.blocks.remove(block.getLocation());
 			}

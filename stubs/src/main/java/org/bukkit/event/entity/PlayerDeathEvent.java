@@ -2,25 +2,18 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerEvent;
 
-public class PlayerDeathEvent {
-	final Player player;
-	String deathMessage;
-
+public class PlayerDeathEvent extends PlayerEvent {
 	public PlayerDeathEvent(Player player, String deathMessage) {
-		this.player = player;
-		this.deathMessage = deathMessage;
+		super(player, deathMessage);
 	}
 
 	public Player getEntity() {
-		return player;
-	}
-
-	public String getDeathMessage() {
-		return deathMessage;
+		return getPlayer();
 	}
 
 	public void setDeathMessage(String deathMessage) {
-		this.deathMessage = deathMessage;
+		message = deathMessage;
 	}
 }

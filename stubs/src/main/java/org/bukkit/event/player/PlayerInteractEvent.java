@@ -5,20 +5,15 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 
-public class PlayerInteractEvent {
-	final Player player;
+public class PlayerInteractEvent extends PlayerEvent {
 	final Action action;
 	final Block block;
 	boolean cancelled;
 
 	public PlayerInteractEvent(Player player, Action action, Block block) {
-		this.player = player;
+		super(player, null);
 		this.action = action;
 		this.block = block;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public Action getAction() {

@@ -3,24 +3,12 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-public class PlayerJoinEvent {
-	final Player player;
-	String joinMessage;
-
+public class PlayerJoinEvent extends PlayerEvent {
 	public PlayerJoinEvent(Player player, String joinMessage) {
-		this.player = player;
-		this.joinMessage = joinMessage;
-	}
-
-	public Player getPlayer() {
-		return player;
-	}
-
-	public String getJoinMessage() {
-		return joinMessage;
+		super(player, joinMessage);
 	}
 
 	public void setJoinMessage(String joinMessage) {
-		this.joinMessage = joinMessage;
+		message = joinMessage;
 	}
 }

@@ -3,24 +3,12 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-public class PlayerQuitEvent {
-	final Player player;
-	String quitMessage;
-
+public class PlayerQuitEvent extends PlayerEvent {
 	public PlayerQuitEvent(Player player, String quitMessage) {
-		this.player = player;
-		this.quitMessage = quitMessage;
-	}
-
-	public Player getPlayer() {
-		return player;
-	}
-
-	public String getQuitMessage() {
-		return quitMessage;
+		super(player, quitMessage);
 	}
 
 	public void setQuitMessage(String quitMessage) {
-		this.quitMessage = quitMessage;
+		message = quitMessage;
 	}
 }
