@@ -175,10 +175,10 @@ public class Server {
 			boolean left = w[2].equals("left");
 			PlayerInteractEvent event = new PlayerInteractEvent(player(w[1]), left ? Action.LEFT_CLICK_BLOCK : Action.RIGHT_CLICK_BLOCK, block);
 			fire(event);
-			if (left && !event.isCancelled()) {
-				world.blocks.remove(block.getLocation());
-			}
 			if (left) {
+				if (!event.isCancelled()) {
+					world.blocks.remove(block.getLocation());
+				}
 				log("[" + w[1] + "] " + (event.isCancelled() ? "cannot break" : "breaks") + " the block at " + block.getLocation());
 			}
 		}
