@@ -32,9 +32,9 @@ public class commands implements CommandExecutor {
 					p.sendMessage(plugin.name + "Du hast irgendetwas Falsch gemacht! Mit " + ChatColor.GREEN + "/sg help " + ChatColor.GRAY + "siehst du alle Befehle");
 					return true;
 				} else if (args[0].equalsIgnoreCase("minplayers")) {
-					if(args.length > 1) {
-						// A non-numeric argument makes parseInt throw before anything is written
-						// to the config.
+					if(args.length > 1 && args[1].matches("-?\\d{1,9}")) {
+						// A non-numeric argument gets the same hint as a missing one, and nothing
+						// is written to the config.
 						int minplayersi = Integer.parseInt(args[1]);
 						plugin.getConfig().set("options.minplayer", minplayersi);
 						plugin.saveConfig();
@@ -95,7 +95,7 @@ public class commands implements CommandExecutor {
 					
 					return true;
 				} else if(args[0].equalsIgnoreCase("setspawn")) {
-					if(args.length < 2) {
+					if(args.length < 2 || !args[1].matches("-?\\d{1,9}")) {
 						p.sendMessage(plugin.name + "Benutze /sg help für die Hilfe");
 						// Returning false makes Bukkit print the command's usage text as well.
 						// Every other branch returns true after its own message.

@@ -199,10 +199,10 @@ public class eve implements Listener {
     			
     			List<ItemStack> items = new ArrayList<ItemStack>();
     			
-    			// With a ":", the text before it is the item id, and only the first character
-    			// after it becomes the damage value. Splitting on ", " gives the amount at index 1
-    			// and the chance at index 2. Example: "1:2, 5, 3" gives id 1, damage 2, amount 5,
-    			// chance 3.
+    			// With a ":", the text before it is the item id and the number after it the damage
+    			// value; without one, the entry starts with the item id. Splitting on ", " gives the
+    			// amount at index 1 and the chance at index 2. Example: "35:14, 5, 3" gives id 35,
+    			// damage 14, amount 5, chance 3.
     			for(String aitems : this.plugin.getConfig().getStringList("itemsSG")) {
     				int itemId = 0;
     				int damage = 0;
@@ -211,7 +211,7 @@ public class eve implements Listener {
     					itemId =  Integer.valueOf(array[0]);
     					String be = array[1];
     					
-    					be = be.substring(0,1);
+    					be = be.split(",")[0];
     					 
     					damage = Integer.parseInt(be);
     					
@@ -219,6 +219,9 @@ public class eve implements Listener {
     				}
     				
     				String[] array = aitems.split(", ");
+    				if(!aitems.contains(":")) {
+    					itemId = Integer.valueOf(array[0]);
+    				}
  					int anz = Integer.valueOf(array[1]);
  					int chance = Integer.valueOf(array[2]);
  					

@@ -26,7 +26,7 @@ public class main extends JavaPlugin implements Listener {
 	ArrayList<Player> lebende = new ArrayList<Player>();
 	ArrayList<Player> spectator = new ArrayList<Player>();
 	HashMap<Player, Integer> kills = new HashMap<>();
-    Boolean editmode;
+    Boolean editmode = getConfig().getBoolean("options.editmode");
     boolean countdownb = false;
     int minplayer;
     Scoreboard sb;
@@ -226,9 +226,9 @@ public class main extends JavaPlugin implements Listener {
 		                        			 p.sendMessage(name + "Die Schutzzeit ist jetzt zuende!" + ChatColor.GREEN + " Viel Spaß beim überleben!");
 		                        			 p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASEDRUM, 20, 20);
 		                        			 spawntime = false;
-		                        			 gametime = 0;
-		                        			 gametime();
 	                        		 }
+	                        			 gametime = 0;
+	                        			 gametime();
 	                        		 }
 	                        		 
 	                        		 if(spawntime23 < 11 && spawntime23 != 0) {
@@ -290,6 +290,8 @@ public class main extends JavaPlugin implements Listener {
             
             //Reads one configured spawn per tick until no further spawn entry exists.
             public void spawnsaddarray() {
+            	// A reading task that is still running is replaced, so only one reads.
+            	Bukkit.getScheduler().cancelTask(i9);
             	i9 = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable()
 	                      { public void run()
 	                        {
@@ -319,7 +321,8 @@ public class main extends JavaPlugin implements Listener {
           
             public void startspiel() {
             	// countdown starts at 31, so the first run announces 30. Inventories are wiped
-            	// every second until the task ends.
+            	// every second until the task ends. A countdown already running is replaced, not doubled.
+            	Bukkit.getScheduler().cancelTask(i1);
             	i1 = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable()
            	      { public void run()
            	         {  countdownb = true;
@@ -357,10 +360,10 @@ public class main extends JavaPlugin implements Listener {
            	        			p.teleport(l);
            	        			spawntime = true;
            	        			spawntime1 = true;
-           	        			spawntime1();
            	        		
            	        		
            	        		}
+           	        		spawntime1();
            	        	}
            	        	
            	}

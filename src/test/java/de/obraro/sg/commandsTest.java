@@ -32,8 +32,7 @@ class commandsTest extends servertest {
 		assertTrue(config().contains("minplayer: 3"));
 		assertTrue(run("wait 30").contains("[Alice] [SurvivalGames] Das Spiel geht bei 2 weiteren Spielern los!"));
 		assertTrue(run("do Admin sg minplayers").contains(HINT));
-		assertTrue(run("do Admin sg minplayers drei").contains("An internal error occurred"));
-		all.setLength(0);
+		assertTrue(run("do Admin sg minplayers drei").contains(HINT));
 		assertTrue(config().contains("minplayer: 3"));
 	}
 
@@ -71,7 +70,7 @@ class commandsTest extends servertest {
 		String set = run("move Admin 5 70 -5", "do Admin sg setlobby");
 		assertTrue(set.contains("Der Lobbyspawn wurde erfolgreich gesetzt!") && set.contains("[server] reload"));
 		assertTrue(config().contains("spawnlobby:\n  x: 5.0\n  y: 70.0\n  z: -5.0"), config());
-		assertTrue(run("wait 2", "join Alice").contains("[Alice] teleport to 5.0 70.0 -5.0"));
+		assertTrue(run("join Alice").contains("[Alice] teleport to 5.0 70.0 -5.0"));
 	}
 
 	@Test

@@ -50,6 +50,10 @@ class eveTest extends servertest {
 		round("Alice", "Bob");
 		assertTrue(run("quit Alice").contains("[Bob] [SurvivalGames] Der Spieler Alice hat das Spiel verlassen! (1/2)"));
 		assertEquals(List.of(player("Bob")), plugin().lebende);
+		run("wait 2", "quit Bob", "quit Admin", "wait 2");
+		assertEquals(2, plugin().maxplayer);
+		run("wait 0.05");
+		assertEquals(2, plugin().maxplayer);
 	}
 
 	@Test
@@ -66,12 +70,12 @@ class eveTest extends servertest {
 	@Test
 	void lootIsDrawnByChance() {
 		round("Alice");
-		plugin().getConfig().set("itemsSG", List.of("35:4, 5, 0", "1:0, 1, 9"));
+		plugin().getConfig().set("itemsSG", List.of("35:14, 5, 0", "1, 1, 9"));
 		StringBuilder loot = new StringBuilder();
 		for (int chest = 0; chest < 60; chest++) {
 			loot.append(run("block " + chest + " 64 0 54", "click Alice right " + chest + " 64 0"));
 		}
-		int wool = loot.toString().split("5x 35:4").length, stone = loot.toString().split("1x 1:0").length;
+		int wool = loot.toString().split("5x 35:14").length, stone = loot.toString().split("1x 1:0").length;
 		assertTrue(wool > 1 && stone > 3 * wool, wool + " " + stone);
 	}
 }

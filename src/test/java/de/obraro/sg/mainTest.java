@@ -38,7 +38,7 @@ class mainTest extends servertest {
 	void theCountdownPlacesAndHoldsThePlayersOnTheirSpawns() {
 		round("Alice", "Bob");
 		player("Alice").getInventory().setItem(0, new ItemStack(1, 1, (short) 0));
-		String first = run("do Admin sg forcestart", "wait 1");
+		String first = run("do Admin sg forcestart", "do Admin sg forcestart", "wait 1");
 		assertTrue(first.contains("In 30 Sekunden beginnt das Spiel!"));
 		assertFalse(first.contains("sound"));
 		assertEquals(null, player("Alice").getInventory().items[0]);
@@ -67,6 +67,8 @@ class mainTest extends servertest {
 		}
 		assertTrue(end.contains("[Alice] title: Schutzzeit ist jetzt zu Ende / Viel Glück!"));
 		assertTrue(end.contains("[Bob] [SurvivalGames] Die Schutzzeit ist jetzt zuende! Viel Spaß beim überleben!"));
+		run("wait 1");
+		assertEquals(1, plugin().gametime);
 		assertTrue(run("damage Alice 5").contains("[Alice] health 15.0"));
 	}
 
