@@ -31,13 +31,13 @@ public class main extends JavaPlugin implements Listener {
     int minplayer;
     Scoreboard sb;
     int maxplayer = 1;
-    int i9;
-    int i1;
+    int spawnstask;
+    int countdowntask;
     boolean spawntime = false;
     boolean spawntime1 = false;
     int countdown = 31;
-    int s5;
-    int s6;
+    int spawntime1task;
+    int spawntime2task;
     int ende = 16;
     int spawntime23 = 31;
     /**
@@ -153,9 +153,9 @@ public class main extends JavaPlugin implements Listener {
         	                		for(Player b : lebende) {
         	                			// Stops the spawn hold, the protection countdown and the
         	                			// start countdown in case they are still running.
-        	                			Bukkit.getScheduler().cancelTask(s5);
-        	                			Bukkit.getScheduler().cancelTask(s6);
-        	                			Bukkit.getScheduler().cancelTask(i1);
+        	                			Bukkit.getScheduler().cancelTask(spawntime1task);
+        	                			Bukkit.getScheduler().cancelTask(spawntime2task);
+        	                			Bukkit.getScheduler().cancelTask(countdowntask);
         	                			Bukkit.broadcastMessage(name+"Der Spieler "+ChatColor.YELLOW+ b.getName()+ChatColor.GRAY+" hat gewonnen!");
         	                			for(Player players : Bukkit.getOnlinePlayers()) {
         	                			players.sendTitle(ChatColor.RED+"Spielende!", ChatColor.GREEN+"Der Spieler "+ChatColor.RED+b.getName()+ChatColor.GREEN+" hat gewonnen!");
@@ -202,7 +202,7 @@ public class main extends JavaPlugin implements Listener {
             }
             
             private void spawntime2() {
-           	 s6 = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() 
+           	 spawntime2task = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() 
 	                      { public void run()
 	                        { 
 	                    		 if(spawntime) {
@@ -239,7 +239,7 @@ public class main extends JavaPlugin implements Listener {
 	                    		 }else {
 	                    			 // Once spawntime is switched off at 0, the next run cancels
 	                    			 // this task.
-	                    			 Bukkit.getScheduler().cancelTask(s6);
+	                    			 Bukkit.getScheduler().cancelTask(spawntime2task);
 	                    		 }
 	                        	}
                         	}, 20L, 20L);
@@ -260,7 +260,7 @@ public class main extends JavaPlugin implements Listener {
             
             //Keeps the living players on their spawn points until spawntime1 is switched off.
             private void spawntime1() {
-            	 s5 = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable()
+            	 spawntime1task = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable()
 	                      { public void run()
 	                        {
         	                	if(spawntime1) {
@@ -281,7 +281,7 @@ public class main extends JavaPlugin implements Listener {
         	                		}
         	                		}
 	                    		}else {
-	                    			Bukkit.getScheduler().cancelTask(s5);
+	                    			Bukkit.getScheduler().cancelTask(spawntime1task);
 	                    		}
 	                        	}
                         	}, 20L, 1L);
@@ -291,8 +291,8 @@ public class main extends JavaPlugin implements Listener {
             //Reads one configured spawn per tick until no further spawn entry exists.
             public void spawnsaddarray() {
             	// A reading task that is still running is replaced, so only one reads.
-            	Bukkit.getScheduler().cancelTask(i9);
-            	i9 = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable()
+            	Bukkit.getScheduler().cancelTask(spawnstask);
+            	spawnstask = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable()
 	                      { public void run()
 	                        {
 	                    		// maxplayer starts at 1 and climbs while "spawnN" exists; the
@@ -309,7 +309,7 @@ public class main extends JavaPlugin implements Listener {
 	                                maxplayer++;
 	                    		}else {
 	                    			maxplayer--;
-	                    			Bukkit.getScheduler().cancelTask(i9);
+	                    			Bukkit.getScheduler().cancelTask(spawnstask);
 	                    		}
 	                        	}
                         	}, 20L, 1L);
@@ -322,8 +322,8 @@ public class main extends JavaPlugin implements Listener {
             public void startspiel() {
             	// countdown starts at 31, so the first run announces 30. Inventories are wiped
             	// every second until the task ends. A countdown already running is replaced, not doubled.
-            	Bukkit.getScheduler().cancelTask(i1);
-            	i1 = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable()
+            	Bukkit.getScheduler().cancelTask(countdowntask);
+            	countdowntask = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable()
            	      { public void run()
            	         {  countdownb = true;
            	        	 countdown--;
@@ -346,7 +346,7 @@ public class main extends JavaPlugin implements Listener {
            	        		for(Player p : lebende) {
        	        			p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BASS, 20, 20);
        	        			}
-           	        		Bukkit.getScheduler().cancelTask(i1);
+           	        		Bukkit.getScheduler().cancelTask(countdowntask);
            	        		}
            	        	// At 15 the game starts and players are placed and held on their spawns;
            	        	// the heal block above has already run for this second.
