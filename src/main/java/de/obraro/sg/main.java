@@ -39,7 +39,7 @@ public class main extends JavaPlugin implements Listener {
     int spawntime1task;
     int spawntime2task;
     int ende = 16;
-    int spawntime23 = 31;
+    int schutzzeit = 31;
     /**
      * Read once when the plugin object is constructed, before loadConfig runs, so later config
      * changes are not seen here.
@@ -206,21 +206,21 @@ public class main extends JavaPlugin implements Listener {
 	                      { public void run()
 	                        { 
 	                    		 if(spawntime) {
-	                    			 spawntime23--;
-	                        		 // spawntime23 starts at 31, so the first run (after 1 second)
+	                    			 schutzzeit--;
+	                        		 // schutzzeit starts at 31, so the first run (after 1 second)
 	                        		 // announces the start at 30; after that messages come at 15,
 	                        		 // each second from 10 to 1, and the end at 0.
-	                        		 if(spawntime23 == 30) {
+	                        		 if(schutzzeit == 30) {
 	                        			 for(Player p : Bukkit.getOnlinePlayers()) {
 	                        				 p.sendMessage(name + "Die Schutzzeit beginnt jetzt! Sie geht noch "+ChatColor.GREEN+"30"+ChatColor.GRAY+" Sekunden!");
 	                        		 }
 	                        		 }
-	                        		 if(spawntime23 == 15) {
+	                        		 if(schutzzeit == 15) {
 	                        			 for(Player p : Bukkit.getOnlinePlayers()) {
 	                        				 p.sendMessage(name + "Die Schutzzeit ist in "+ChatColor.GREEN+"15"+ChatColor.GRAY+" Sekunden zuende!");
 	                        		 }
 	                        		 }
-	                        		 if(spawntime23 == 0) {
+	                        		 if(schutzzeit == 0) {
 	                        			 for(Player p : Bukkit.getOnlinePlayers()) {
 	                        				 p.sendTitle(ChatColor.RED + "Schutzzeit ist jetzt zu Ende", ChatColor.GREEN + "Viel Glück!");
 		                        			 p.sendMessage(name + "Die Schutzzeit ist jetzt zuende!" + ChatColor.GREEN + " Viel Spaß beim überleben!");
@@ -231,9 +231,9 @@ public class main extends JavaPlugin implements Listener {
 	                        			 gametime();
 	                        		 }
 	                        		 
-	                        		 if(spawntime23 < 11 && spawntime23 != 0) {
+	                        		 if(schutzzeit < 11 && schutzzeit != 0) {
 	                        			 for(Player p : Bukkit.getOnlinePlayers()) {
-	                        				 p.sendMessage(name + "Die Schutzzeit ist in "+ChatColor.GREEN+spawntime23+ChatColor.GRAY+" Sekunden zuende!");
+	                        				 p.sendMessage(name + "Die Schutzzeit ist in "+ChatColor.GREEN+schutzzeit+ChatColor.GRAY+" Sekunden zuende!");
 	                        		 }
 	                        		 }
 	                    		 }else {
