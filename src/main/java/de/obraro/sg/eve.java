@@ -209,11 +209,7 @@ public class eve implements Listener {
     				if(aitems.contains(":")) {
     					String[] array = aitems.split(":");
     					itemId =  Integer.valueOf(array[0]);
-    					String be = array[1];
-    					
-    					be = be.split(",")[0];
-    					 
-    					damage = Integer.parseInt(be);
+    					damage = Integer.parseInt(array[1].split(",")[0]);
     					
     					
     				}
@@ -239,24 +235,18 @@ public class eve implements Listener {
     				while(rolls != 0) {
         				 --rolls;
         				 
-        				 Random randomSlot = new Random();
-        				 Random randomItem = new Random();
-        	    				
         	    			 // The slot is drawn from 0 to 25.
-        	    			 int slot = randomSlot.nextInt(26);
+        	    			 int slot = random.nextInt(26);
         	    			 // nextInt throws if itemsSG yields no entries, since items is then
         	    			 // empty.
-        	    			 int itemIndex = randomItem.nextInt(items.size());
+        	    			 int itemIndex = random.nextInt(items.size());
         	    			 
         	    				
         	    				inv.setItem(slot, items.get(itemIndex));
         			}
     			} else {
-    				 Random randomSlot = new Random();
-    				 Random randomItem = new Random();
-    				
-    			 int slot = randomSlot.nextInt(26);
-    			 int itemIndex = randomItem.nextInt(items.size());
+    			 int slot = random.nextInt(26);
+    			 int itemIndex = random.nextInt(items.size());
     			 
     				
     				inv.setItem(slot, items.get(itemIndex));

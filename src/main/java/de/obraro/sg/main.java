@@ -455,8 +455,7 @@ public class main extends JavaPlugin implements Listener {
 
 	
 	private void registerCommand() {
-		commands cSGcommands = new commands(this);
-		getCommand("sg").setExecutor(cSGcommands);
+		getCommand("sg").setExecutor(new commands(this));
 		
 	}
 
